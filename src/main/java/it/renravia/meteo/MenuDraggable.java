@@ -458,10 +458,19 @@ public class MenuDraggable extends Activity {
         search.performClick();
     }
 
+    /**
+     * Base address of every request to the weather service: the system property meteo.api, or
+     * the service's own address when it is not set.
+     */
+    static String apiUrl()
+    {
+        return System.getProperty("meteo.api", "http://api.3bmeteo.com/mobile/");
+    }
+
     private void searchLocation(String testo)
     {
         // url
-        String url = "http://api.3bmeteo.com/mobile/search/" + testo + "?format=json";
+        String url = apiUrl() + "search/" + testo + "?format=json";
 
 
         final AsyncHttpClient client = new AsyncHttpClient();

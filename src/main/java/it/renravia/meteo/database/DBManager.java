@@ -87,9 +87,9 @@ public void insertLuogo(Luogo luogo){
     cv.put("country", luogo.getCountry());
     cv.put("latitude", luogo.getLat());
     cv.put("longitude", luogo.getLon());
-    // The position is the row count before the insert, minus one. With 3 rows already stored, the
-    // new row gets 2.
-    cv.put("position", getTableRecords()-1);
+    // The position is the row count before the insert. With 3 rows already stored, the new row
+    // gets 3, after them.
+    cv.put("position", getTableRecords());
     db.beginTransaction();
     try{
         // SQLiteDatabase.insert reports a failure, such as a duplicate id, by returning -1 instead
@@ -122,8 +122,8 @@ public void insertLuogo(String code, String name, String country, double latitud
     cv.put("country", country);
     cv.put("latitude", latitude);
     cv.put("longitude", longitude);
-    // Same position rule as the other insert: count minus one, taken before the insert.
-    cv.put("position", getTableRecords()-1);
+    // Same position rule as the other insert: the count, taken before the insert.
+    cv.put("position", getTableRecords());
     db.beginTransaction();
     try{
         db.insert(table,null, cv);

@@ -227,6 +227,10 @@ public class MenuDraggable extends Activity {
             @Override
             public void onClose()
             {
+                // enableModifiche flips the flag, so this call turns edit mode off when the menu
+                // closes. It runs while the rows it hides are still laid out, before the adapter
+                // below replaces them.
+                if (modifiche_on) enableModifiche();
 
                 lista = manager.getLocations();
 
@@ -243,10 +247,6 @@ public class MenuDraggable extends Activity {
                 listViewDraggabile.setAdapter(listAdapter, true);
 
                 menu.clearIgnoredViews();
-
-                // enableModifiche flips the flag, so this call turns edit mode off when the menu
-                // closes.
-                if (modifiche_on) enableModifiche();
 
             }
         });

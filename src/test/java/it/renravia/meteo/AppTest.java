@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import it.renravia.meteo.database.DBManager;
+import it.renravia.meteo.utility.Luogo;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,6 +56,19 @@ public abstract class AppTest {
         Home home = Robolectric.buildActivity(Home.class, launch).setup().get();
         idle();
         return home;
+    }
+
+    protected static Home openMenu(Home home) {
+        tap(home.findViewById(R.id.apriMenu));
+        assertTrue(home.gettingMenu().isMenuShowing());
+        return home;
+    }
+
+    /** The names of the places in the database, in their stored order. */
+    protected static List<String> savedNames() {
+        List<String> names = new ArrayList<>();
+        for (Luogo luogo : new DBManager(RuntimeEnvironment.getApplication()).getLocations()) names.add(luogo.getName());
+        return names;
     }
 
     protected static void idle() {

@@ -2,7 +2,6 @@ package it.renravia.meteo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -27,9 +26,7 @@ public class HomeTest extends AppTest {
         Home home = startHome(new Intent());
         assertFalse(home.gettingMenu().isMenuShowing());
 
-        tap(home.findViewById(R.id.apriMenu));
-        assertTrue(home.gettingMenu().isMenuShowing());
-        assertEquals(Arrays.asList("Parigi, FR", "Roma (RM), IT", "Milano (MI), IT"), rowNames(home));
+        assertEquals(Arrays.asList("Parigi, FR", "Roma (RM), IT", "Milano (MI), IT"), rowNames(openMenu(home)));
 
         tap(home.findViewById(R.id.apriMenu));
         assertFalse(home.gettingMenu().isMenuShowing());

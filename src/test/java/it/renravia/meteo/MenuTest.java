@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MenuTest extends AppTest {
 
-    private static final List<String> SAVED = Arrays.asList("Roma (RM), IT", "Milano (MI), IT", "Parigi, FR");
-
     /** Home with three saved places and its menu open. */
     private static Home menuWithPlaces() {
         DBManager db = new DBManager(RuntimeEnvironment.getApplication());
@@ -39,18 +37,6 @@ public class MenuTest extends AppTest {
         db.insertLuogo(new Luogo("4146", "Milano (MI), IT", "IT", 45.46, 9.19));
         db.insertLuogo(new Luogo("w2988507", "Parigi, FR", "FR", 48.85, 2.35));
         return openMenu(startHome(new Intent()));
-    }
-
-    private static Home openMenu(Home home) {
-        tap(home.findViewById(R.id.apriMenu));
-        assertTrue(home.gettingMenu().isMenuShowing());
-        return home;
-    }
-
-    private static List<String> savedNames() {
-        List<String> names = new ArrayList<>();
-        for (Luogo luogo : new DBManager(RuntimeEnvironment.getApplication()).getLocations()) names.add(luogo.getName());
-        return names;
     }
 
     private static View name(Home home, int position) {

@@ -14,9 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import it.renravia.meteo.database.DBManager;
-import it.renravia.meteo.utility.Luogo;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,15 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchTest extends AppTest {
 
     private static Home openMenu() {
-        Home home = startHome(new Intent());
-        tap(home.findViewById(R.id.apriMenu));
-        return home;
-    }
-
-    private static List<String> savedNames() {
-        List<String> names = new ArrayList<>();
-        for (Luogo luogo : new DBManager(RuntimeEnvironment.getApplication()).getLocations()) names.add(luogo.getName());
-        return names;
+        return openMenu(startHome(new Intent()));
     }
 
     private static boolean forecastShown(Home home) {
@@ -71,8 +60,7 @@ public class SearchTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(home.gettingMenu().isMenuShowing());
         assertEquals(Arrays.asList("search/roma", "orario/5913"), server.requests());
-        tap(home.findViewById(R.id.apriMenu));
-        assertEquals(Collections.singletonList("Roma (RM), IT"), rowNames(home));
+        assertEquals(Collections.singletonList("Roma (RM), IT"), rowNames(openMenu(home)));
         assertEquals("", ((EditText) home.findViewById(R.id.edit)).getText().toString());
     }
 

@@ -93,18 +93,21 @@ public class Home extends MenuDraggable {
                     e.printStackTrace();
                     errore();
                 }
-                hud.dismiss();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errore();
-                hud.dismiss();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 errore();
+            }
+
+            //dopo ogni risposta, buona o no
+            @Override
+            public void onFinish() {
                 hud.dismiss();
             }
         });

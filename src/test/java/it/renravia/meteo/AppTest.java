@@ -116,7 +116,6 @@ public abstract class AppTest {
     protected static void touch(View view, float fromX, float toX) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, toX, 10, 0));
-        idle();
     }
 
 }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.util.Pair;
 import android.view.KeyEvent;
@@ -227,10 +228,6 @@ public class MenuDraggable extends Activity {
             @Override
             public void onClose()
             {
-                // enableModifiche flips the flag, so this call turns edit mode off when the menu
-                // closes. It runs while the rows it hides are still laid out, before the adapter
-                // below replaces them.
-                if (modifiche_on) enableModifiche();
 
                 lista = manager.getLocations();
 
@@ -247,6 +244,10 @@ public class MenuDraggable extends Activity {
                 listViewDraggabile.setAdapter(listAdapter, true);
 
                 menu.clearIgnoredViews();
+
+                // enableModifiche flips the flag, so this call turns edit mode off when the menu
+                // closes.
+                if (modifiche_on) enableModifiche();
 
             }
         });
@@ -276,8 +277,9 @@ public class MenuDraggable extends Activity {
                     // before it is sent.
                     if (testo.toLowerCase().equals("reggio nell'emilia")) testo = testo.replace("nell'", "");
 
-                    // Spaces become '+' in the URL path, so "san marino" is sent as "san+marino".
-                    searchLocation(testo.replace(" ", "+").trim());
+                    // Spaces become '+' in the URL path, so "san marino" is sent as "san+marino";
+                    // other reserved characters are percent-encoded.
+                    searchLocation(Uri.encode(testo.replace(" ", "+").trim(), "+"));
 
                 }
                 else
@@ -476,6 +478,8 @@ public class MenuDraggable extends Activity {
         final AsyncHttpClient client = new AsyncHttpClient();
         // Timeout of 10000 ms, that is 10 seconds.
         client.setTimeout(10000);
+        // The url is already encoded, so the client sends it as it is.
+        client.setURLEncodingEnabled(false);
         //eseguo richiesta
         client.get(url, null, new JsonHttpResponseHandler()
         {
@@ -670,7 +674,10 @@ public class MenuDraggable extends Activity {
 
         for (int i = 0; i < lista.size(); i++)
         {
-            View child = listViewDraggabile.getRecyclerView().findViewHolderForAdapterPosition(i).itemView;
+            // Rows that are not laid out have no holder; they read modifiche_on when created.
+            RecyclerView.ViewHolder holder = listViewDraggabile.getRecyclerView().findViewHolderForAdapterPosition(i);
+            if (holder == null) continue;
+            View child = holder.itemView;
 
             FrameLayout viewDelete = (FrameLayout) child.findViewById(R.id.removeView);
             FrameLayout viewMove = (FrameLayout) child.findViewById(R.id.dragView);

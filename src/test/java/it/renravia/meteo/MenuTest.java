@@ -152,6 +152,18 @@ public class MenuTest extends AppTest {
     }
 
     @Test
+    public void settingsButtonAndClosingTheMenuLeaveRowsBelowTheScreenAlone() {
+        DBManager db = new DBManager(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 30; i++) db.insertLuogo("p" + i, "Luogo " + i + ", IT", "IT", 0, 0);
+        Home home = openMenu(startHome(new Intent()));
+        assertTrue(rows(home).getChildCount() < 30);
+        tap(home.findViewById(R.id.impostazioni));
+        assertEquals(Collections.nCopies(2 * rows(home).getChildCount(), View.VISIBLE), handles(home));
+        tap(home.findViewById(R.id.apriMenu));
+        assertFalse(MenuDraggable.modifiche_on);
+    }
+
+    @Test
     public void publisherButtonOpensTheStorePage() {
         Home home = menuWithPlaces();
         tap(home.findViewById(R.id.renravia));

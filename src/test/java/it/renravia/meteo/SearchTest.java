@@ -81,7 +81,7 @@ public class SearchTest extends AppTest {
         assertEquals(Collections.singletonList("San martino (PG), IT"), savedNames());
         assertEquals(Collections.singletonList("Mer 16 15:00   8°C   Temporale thunderstorm"), forecast(home));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(Arrays.asList("search/san martino", "orario/6421"), server.requests());
+        assertEquals(Arrays.asList("search/san+martino", "orario/6421"), server.requests());
         assertEquals(View.GONE, suggestions.getVisibility());
         assertFalse(home.gettingMenu().isMenuShowing());
     }

@@ -67,9 +67,9 @@ public Luogo getLocation(String id){
             q=new Luogo(cursor.getString(0),cursor.getString(1),cursor.getString(2),cursor.getDouble(3),cursor.getDouble(4));
             cursor.moveToNext();
         }
-        //chiudo il cursore
-        cursor.close();
     }
+    //chiudo il cursore
+    cursor.close();
     return q;
 }
 
@@ -213,7 +213,10 @@ private int getTableRecords(){
     String query = "SELECT * FROM luoghi";
     // The number of rows in luoghi, found by loading all of them. It feeds the position of new
     // inserts.
-    return rawQueryMan(query,null).getCount();
+    Cursor cursor = rawQueryMan(query,null);
+    int records = cursor.getCount();
+    cursor.close();
+    return records;
 }
 
 /**Funzione per ricreare la tabella

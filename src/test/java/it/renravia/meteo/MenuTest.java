@@ -59,7 +59,8 @@ public class MenuTest extends AppTest {
         touch(name(home, 1), 20, 20);
         assertFalse(home.gettingMenu().isMenuShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // loopj may finish, and so dismiss the hud, before or after the parsed answer arrives.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && ((TextView) home.findViewById(R.id.nome)).length() > 0);
         assertEquals("Milano (MI), IT", ((TextView) home.findViewById(R.id.nome)).getText().toString());
         assertEquals(2, ((LinearLayout) home.findViewById(R.id.previsioni)).getChildCount());
         assertEquals(Collections.singletonList("orario/4146"), server.requests());
@@ -80,8 +81,8 @@ public class MenuTest extends AppTest {
         new DBManager(RuntimeEnvironment.getApplication()).insertLuogo("0000", "Atlantide, IT", "IT", 0, 0);
         Home home = openMenu(startHome(new Intent()));
         touch(name(home, 0), 20, 20);
-        waitFor(() -> home.getString(R.string.errore).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> home.getString(R.string.errore).equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -51,13 +51,12 @@ public class SearchTest extends AppTest {
     public void oneMatchIsSavedAndItsForecastShown() throws Exception {
         Home home = openMenu();
         search(home, "roma");
-        waitFor(() -> forecastShown(home));
+        waitFor(() -> forecastShown(home) && !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals(Collections.singletonList("Roma (RM), IT"), savedNames());
         assertEquals("Roma (RM), IT", ((TextView) home.findViewById(R.id.nome)).getText().toString());
         assertEquals(Arrays.asList("Mer 16 06:00   3°C   Sereno moon", "Mer 16 12:00   12°C   Poco nuvoloso cloudy",
                 "Mer 16 18:00   9°C   Pioggia rain"), forecast(home));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(home.gettingMenu().isMenuShowing());
         assertEquals(Arrays.asList("search/roma", "orario/5913"), server.requests());
         assertEquals(Collections.singletonList("Roma (RM), IT"), rowNames(openMenu(home)));
@@ -77,10 +76,9 @@ public class SearchTest extends AppTest {
         assertEquals("San martino (PG), IT", ((TextView) suggestions.getChildAt(1)).getText().toString());
 
         suggestions.performItemClick(suggestions.getChildAt(1), 1, 1);
-        waitFor(() -> forecastShown(home));
+        waitFor(() -> forecastShown(home) && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Collections.singletonList("San martino (PG), IT"), savedNames());
         assertEquals(Collections.singletonList("Mer 16 15:00   8°C   Temporale thunderstorm"), forecast(home));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Arrays.asList("search/san+martino", "orario/6421"), server.requests());
         assertEquals(View.GONE, suggestions.getVisibility());
         assertFalse(home.gettingMenu().isMenuShowing());

@@ -70,7 +70,7 @@ public class Home extends MenuDraggable {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     JSONArray orario = response.getJSONArray("orario");
-                    LinearLayout previsioni = (LinearLayout) home.findViewById(R.id.previsioni);
+                    LinearLayout previsioni = home.findViewById(R.id.previsioni);
                     previsioni.removeAllViews();
                     ((TextView) home.findViewById(R.id.nome)).setText(luogo.getName());
                     for (int i = 0; i < orario.length(); i++) {

@@ -127,12 +127,12 @@ public class MenuDraggable extends Activity {
         }
 
         // suggerimenti per aggiungere luoghi
-        suggestionView = (ListView) findViewById(R.id.suggerimenti);
+        suggestionView = findViewById(R.id.suggerimenti);
 
-        ImageView impostazioni = (ImageView) findViewById(R.id.impostazioni);
-        ImageView renravia = (ImageView) findViewById(R.id.renravia);
+        ImageView impostazioni = findViewById(R.id.impostazioni);
+        ImageView renravia = findViewById(R.id.renravia);
 
-        listViewDraggabile = (DragListView) findViewById(R.id.listaDraggabile);
+        listViewDraggabile = findViewById(R.id.listaDraggabile);
 
         listViewDraggabile.setLayoutManager(new LinearLayoutManager(caller));
 
@@ -253,8 +253,8 @@ public class MenuDraggable extends Activity {
         });
 
         //ora pulsanti
-        edit = (EditText) findViewById(R.id.edit);
-        search = (ImageView) findViewById(R.id.search);
+        edit = findViewById(R.id.edit);
+        search = findViewById(R.id.search);
 
         Typeface light = Typeface.createFromAsset(getAssets(), "fonts/OpenSansLight.ttf");
 
@@ -679,8 +679,8 @@ public class MenuDraggable extends Activity {
             if (holder == null) continue;
             View child = holder.itemView;
 
-            FrameLayout viewDelete = (FrameLayout) child.findViewById(R.id.removeView);
-            FrameLayout viewMove = (FrameLayout) child.findViewById(R.id.dragView);
+            FrameLayout viewDelete = child.findViewById(R.id.removeView);
+            FrameLayout viewMove = child.findViewById(R.id.dragView);
 
             if (modifiche_on)
             {

@@ -164,9 +164,9 @@ public class ItemAdapter extends DragItemAdapter<Pair<Long, String>, ItemAdapter
 
         ViewHolder(final View itemView) {
             super(itemView, R.id.dragView);
-            mText = (TextView) itemView.findViewById(R.id.luogo);
-            viewDelete = (FrameLayout) itemView.findViewById(R.id.removeView);
-            viewMove = (FrameLayout) itemView.findViewById(R.id.dragView);
+            mText = itemView.findViewById(R.id.luogo);
+            viewDelete = itemView.findViewById(R.id.removeView);
+            viewMove = itemView.findViewById(R.id.dragView);
             viewDelete.setVisibility(View.GONE);
             viewMove.setVisibility(View.GONE);
             if(MenuDraggable.modifiche_on){

@@ -90,9 +90,8 @@ public class ItemAdapter extends DragItemAdapter<Pair<Long, String>, ItemAdapter
             holder.mText.setTypeface(Home.light);
             //setto il tag
             holder.itemView.setTag(text);
-            // The listeners below use this index captured at bind time, not the holder's current
+            // The listeners below use the index given at bind time, not the holder's current
             // position.
-            final int pos = position;
 
             //listener stabilito sul pulsante di cancellazione
             holder.viewDelete.setOnClickListener(new View.OnClickListener() {
@@ -101,9 +100,9 @@ public class ItemAdapter extends DragItemAdapter<Pair<Long, String>, ItemAdapter
                 @Override
                 public void onClick(View view) {
                     //rimuovo dalla lista
-                    lista.remove(pos);
+                    lista.remove(position);
                     //rimuovo dall'array
-                    arrayList.remove(pos);
+                    arrayList.remove(position);
                     setItemList(arrayList);
                     //rimuovo dal database
                     manager.deleteElementFromID(luogo.getId());
@@ -120,7 +119,7 @@ public class ItemAdapter extends DragItemAdapter<Pair<Long, String>, ItemAdapter
                     //controllo la connessione
                    if(isConnectionWorking())
                        //nel caso sia tutto ok proseguo
-                       MenuDraggable.openElement(pos);
+                       MenuDraggable.openElement(position);
                    else
                        //altrimenti stampo un messaggio di errore
                        Toast.makeText(context,context.getResources().getString(R.string.connessione),Toast.LENGTH_SHORT).show();

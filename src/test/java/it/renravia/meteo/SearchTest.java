@@ -36,7 +36,7 @@ public class SearchTest extends AppTest {
 
     /** Each hour's text and the drawable its icon was made from. */
     private static List<String> forecast(Home home) {
-        LinearLayout hours = (LinearLayout) home.findViewById(R.id.previsioni);
+        LinearLayout hours = home.findViewById(R.id.previsioni);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < hours.getChildCount(); i++) {
             TextView hour = (TextView) hours.getChildAt(i);
@@ -69,7 +69,7 @@ public class SearchTest extends AppTest {
         ((EditText) home.findViewById(R.id.edit)).setText("San Martino");
         // the keyboard's search action
         ((EditText) home.findViewById(R.id.edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView suggestions = (ListView) home.findViewById(R.id.suggerimenti);
+        ListView suggestions = home.findViewById(R.id.suggerimenti);
         waitFor(() -> suggestions.getVisibility() == View.VISIBLE);
         idle();
         assertEquals(2, suggestions.getChildCount());
